@@ -18,10 +18,7 @@ import com.minetro.tvlib.log.Logger;
 
 public class HttpRequest {
 
-    /**
-     * A GET when params is null, else a POST of params as a UTF-8 form. Redirects are not
-     * followed here (HttpUtils does that). Java's proxy settings apply. Null on an I/O error.
-     */
+    /** GET, or POST of params as a form; redirects are left to HttpUtils; null on I/O error. */
     public static HttpResult request(String url, Header[] headers, NameValuePair[] params) {
         try (DefaultHttpClient client = new DefaultHttpClient()) {
             HttpClientParams.setRedirecting(client.getParams(), false);

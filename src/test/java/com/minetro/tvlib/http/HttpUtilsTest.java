@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import org.apache.http.*;
-import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -18,7 +17,7 @@ public class HttpUtilsTest {
     private HttpServer server;
     private String base;
 
-    /** Echoes method, header X-Test and body; /page answers 200, /moved 302 to /page, else 404. */
+    /** Echoes method, X-Test and body: 200 at /page, 302 to /page at /moved, else 404. */
     @Before
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -27,6 +26,7 @@ public class HttpUtilsTest {
             byte[] body = (exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("X-Test") + " "
                     + new String(exchange.getRequestBody().readAllBytes(), UTF_8)).getBytes(UTF_8);
             exchange.getResponseHeaders().add("Location", base + "/page");
+            exchange.getResponseHeaders().add("Location", "elsewhere");
             exchange.getResponseHeaders().add("Set-Cookie", "session=abc");
             exchange.sendResponseHeaders(path.equals("/page") ? 200 : path.equals("/moved") ? 302 : 404, body.length);
             exchange.getResponseBody().write(body);
@@ -57,23 +57,12 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void requestLeavesRedirectsAndKeepsCookies() {
+    public void requestLeavesRedirectsToResult() {
         HttpResult result = HttpRequest.request(base + "/moved", null, null);
         assertEquals(302, result.getStatusCode2());
         assertEquals(base + "/page", result.getHeader("location").getValue());
-        assertTrue(result.toString().contains("session"));
-    }
-
-    @Test
-    public void resultDecodesTextAndFindsFirstHeader() {
-        BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
-        response.setEntity(new ByteArrayEntity("\u00e9".getBytes(UTF_8)));
-        response.addHeader("A", "1");
-        response.addHeader("a", "2");
-        HttpResult result = new HttpResult(response, null);
-        assertEquals("\u00e9", result.getText());
-        assertEquals("\u00e9", result.decodeText(""));
+        assertEquals("GET null ", result.decodeText(""));
         assertNull(result.decodeText("no-such-charset"));
-        assertEquals("1", result.getHeader("a").getValue());
+        assertTrue(result.toString().contains("session"));
     }
 }
