@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NntvLiveApiTest {
-    private String answer = "{\"result\":[]}";
+    private volatile String answer = "{\"result\":[]}";
 
     /** The map is static, so all cases stay in this one ordered method. */
     @Test
