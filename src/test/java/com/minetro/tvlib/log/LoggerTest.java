@@ -3,7 +3,6 @@ package com.minetro.tvlib.log;
 import static org.junit.Assert.assertEquals;
 
 import android.util.Log;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,7 @@ public class LoggerTest {
         Logger.enabled = false;
         Logger.logError("off");
         Logger.enabled = true;
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("tvlib");
+        var logs = ShadowLog.getLogsForTag("tvlib");
         assertEquals(2, logs.size());
         assertEquals(Log.ERROR, logs.get(0).type);
         assertEquals("e", logs.get(0).msg);
