@@ -64,7 +64,7 @@ public class HttpResult {
 		return null;
 	}
 
-	public int getStatusCode2() {
+	public int getStatusCode() {
 		return statusCode;
 	}
 

@@ -22,14 +22,14 @@ public class HttpUtils {
         String htmlText = null;
         Logger.logDebug("Url：" + url);
         HttpResult result = HttpRequest.request(url, headers, params);
-        if (result != null && result.getStatusCode2() == 200) {
+        if (result != null && result.getStatusCode() == 200) {
             try {
                 htmlText = result.getText();
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.logError(e.getMessage());
             }
-        } else if (result != null && result.getStatusCode2() >= 300 && result.getStatusCode2() <= 399
+        } else if (result != null && result.getStatusCode() >= 300 && result.getStatusCode() <= 399
                 && result.getHeader("Location") != null && redirects < 20) {
             // follow the redirect
             Header locationHeader = result.getHeader("Location");

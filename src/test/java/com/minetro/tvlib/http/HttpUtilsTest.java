@@ -59,7 +59,7 @@ public class HttpUtilsTest {
     @Test
     public void requestLeavesRedirectsToResult() {
         HttpResult result = HttpRequest.request(base + "/moved", null, null);
-        assertEquals(302, result.getStatusCode2());
+        assertEquals(302, result.getStatusCode());
         assertEquals(base + "/page", result.getHeader("location").getValue());
         assertEquals("GET null ", result.decodeText(""));
         assertNull(result.decodeText("no-such-charset"));
