@@ -18,13 +18,13 @@ public class NntvLiveApi {
      */
     private static HashMap<String, String> urlCache = null;
 
-    public String getVideoUrl(String videoUrl) {
+    public String getVideoUrl(String channelId) {
         try {
             // drop the 7-character prefix, leaving the channel id
-            videoUrl = videoUrl.substring(7);
+            channelId = channelId.substring(7);
             // Once filled, no request is made again; an unknown id just returns null.
             if (urlCache != null && urlCache.size() != 0) {
-                return urlCache.get(videoUrl);
+                return urlCache.get(channelId);
             } else {
                 String url = "http://app.nntv.cn/api/tt_live.php?type=1";
                 String response = HttpUtils.fetch(url, new Header[]{
@@ -41,10 +41,10 @@ public class NntvLiveApi {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
                     String id = jsonObject.optString("id");
-                    String tempVideoUrl = jsonObject.optString("video_url");
-                    urlCache.put(id, tempVideoUrl);
+                    String videoUrl = jsonObject.optString("video_url");
+                    urlCache.put(id, videoUrl);
                 }
-                return urlCache.get(videoUrl);
+                return urlCache.get(channelId);
             }
         } catch (Exception e) {
             e.printStackTrace();
